@@ -118,8 +118,7 @@ public class JndiControlBean extends org.apache.beehive.controls.runtime.bean.Co
     {
       // postInvoke always runs. It gets the result and a null throwable on success, or null and
       // the throwable on failure.
-      Object _value = _retVal;
-      postInvoke(_getInitialContextMethod,_argArray,_value,_t);
+      postInvoke(_getInitialContextMethod,_argArray,_retVal,_t);
     }
     return _retVal;
   }
@@ -146,8 +145,7 @@ public class JndiControlBean extends org.apache.beehive.controls.runtime.bean.Co
     }
     finally
     {
-      Object _value = _retVal;
-      postInvoke(_getResourceMethod,_argArray,_value,_t);
+      postInvoke(_getResourceMethod,_argArray,_retVal,_t);
     }
     return _retVal;
   }
