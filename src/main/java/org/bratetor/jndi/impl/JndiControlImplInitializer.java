@@ -15,16 +15,14 @@ public class JndiControlImplInitializer extends ImplInitializer {
         // initialize contextual service: ControlBeanContext
         ControlBeanContext beanContext = bean.getControlBeanContext();
         try {
-            // the bean context itself is the contextual service
-            ControlBeanContext service_ = beanContext;
-            
             // A missing bean context fails here instead of leaving _context null for the
             // implementation to hit later.
-            if (service_==null)
+            if (beanContext==null)
                 throw new ControlException("Contextual service "+
                     ControlBeanContext.class.getName()+" is not available");
 
-            impl._context = service_;
+            // the bean context itself is the contextual service
+            impl._context = beanContext;
             return;
         } catch (RuntimeException re) {
             // Rethrown unchanged so the "not available" ControlException above reaches the caller
