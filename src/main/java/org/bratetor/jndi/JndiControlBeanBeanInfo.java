@@ -165,7 +165,6 @@ public class JndiControlBeanBeanInfo extends org.apache.beehive.controls.runtime
   protected void initEventSetDescriptors( EventSetDescriptor [] aoEventSetDescriptors, int iIndex )
         throws IntrospectionException
   {
-    int iEventIndex = 0;
   }
 
   public EventSetDescriptor [] getEventSetDescriptors()
